@@ -1,6 +1,5 @@
 package com.melronex.solmenix2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -38,9 +37,9 @@ class Tab3Fragment : BaseFragment() {
     companion object {
         fun newInstance(instance: Int): Tab3Fragment {
             val args = Bundle()
-            args.putInt("com.solmenix.tuoivochongtronbocanduyentiendinh", instance)
+            args.putInt(ARGS_INSTANCE, instance)
             val fragment = Tab3Fragment()
-            fragment.setArguments(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -50,8 +49,8 @@ class Tab3Fragment : BaseFragment() {
         initWebview()
 
         urlCurrent = "file:///android_asset/$TAG/index.html"
-        getView()!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
-        getView()!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
+        requireView().findViewById<WebView>(R.id.webView).addJavascriptInterface(
             WebAppInterface(),
             "Android"
         ) // Tạo một interface để gọi hàm từ JavaScript
@@ -100,7 +99,7 @@ class Tab3Fragment : BaseFragment() {
             val items = HashMap<String, String>()
             items["#head"] = " <center><h1>\nKẾT QUẢ</h1></center>"
             // The template name joins both lunar years, for example tab3/mol/hl19901992.
-            val html = Config().loadFullHtml(activity as Context?, pre + "hl" + obtainCalendar1.lunar.year + obtainCalendar2.lunar.year, true, items, bodyData, TAG)
+            val html = Config().loadFullHtml(activity, pre + "hl" + obtainCalendar1.lunar.year + obtainCalendar2.lunar.year, true, items, bodyData, TAG)
             loadDataWebView(TAG, html)
         }
     }

@@ -1,6 +1,5 @@
 package com.melronex.solmenix2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -19,9 +18,9 @@ class Tab4Fragment : BaseFragment() {
     companion object {
         fun newInstance(instance: Int): Tab4Fragment {
             val args = Bundle()
-            args.putInt("com.solmenix.tuoivochongtronbocanduyentiendinh", instance)
+            args.putInt(ARGS_INSTANCE, instance)
             val fragment = Tab4Fragment()
-            fragment.setArguments(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -31,8 +30,8 @@ class Tab4Fragment : BaseFragment() {
         initWebview()
 
         urlCurrent = "file:///android_asset/$TAG/index.html"
-        getView()!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
-        getView()!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
+        requireView().findViewById<WebView>(R.id.webView).addJavascriptInterface(
             WebAppInterface(),
             "Android"
         ) // Tạo một interface để gọi hàm từ JavaScript
@@ -104,7 +103,7 @@ class Tab4Fragment : BaseFragment() {
 
             // The template name uses the solar years as typed, for example tab4/mol/hl19901992,
             // unlike Tab3, which keys on lunar years. No body is passed.
-            val html = Config().loadFullHtml(activity as Context?, pre + "hl$year$year1", true, items,null,  TAG)
+            val html = Config().loadFullHtml(activity, pre + "hl$year$year1", true, items,null,  TAG)
             loadDataWebView(TAG, html)
         }
     }

@@ -1,6 +1,5 @@
 package com.melronex.solmenix2.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -42,9 +41,9 @@ class Tab5Fragment : BaseFragment() {
     companion object {
         fun newInstance(instance: Int): Tab5Fragment {
             val args = Bundle()
-            args.putInt("com.solmenix.tuoivochongtronbocanduyentiendinh", instance)
+            args.putInt(ARGS_INSTANCE, instance)
             val fragment = Tab5Fragment()
-            fragment.setArguments(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -54,8 +53,8 @@ class Tab5Fragment : BaseFragment() {
         initWebview()
 
         urlCurrent = "file:///android_asset/$TAG/index.html"
-        getView()!!.findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
-        getView()!!.findViewById<WebView>(R.id.webView).addJavascriptInterface(
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(urlCurrent)
+        requireView().findViewById<WebView>(R.id.webView).addJavascriptInterface(
             WebAppInterface(),
             "Android"
         ) // Tạo một interface để gọi hàm từ JavaScript
@@ -86,7 +85,7 @@ class Tab5Fragment : BaseFragment() {
 
             // The template name joins the gender and the drawn number, for example
             // tab5/mol/hlnam17. The items map is empty.
-            val html = Config().loadFullHtml(activity as Context?, pre + "hl" + gioitinh + dataRandom, true, items,null, TAG)
+            val html = Config().loadFullHtml(activity, pre + "hl" + gioitinh + dataRandom, true, items,null, TAG)
             loadDataWebView(TAG, html)
         }
     }

@@ -35,7 +35,7 @@ open class BaseFragmentCore : Fragment(), IOnBackPressed {
         fun pushFragment(fragment: Fragment)
     }
 
-    internal var mInt = 0
+    internal var mInstance = 0
 
     companion object {
         const val ARGS_INSTANCE = "com.solmenix.tuoivochongtronbocanduyentiendinh"
@@ -59,8 +59,8 @@ open class BaseFragmentCore : Fragment(), IOnBackPressed {
         super.onCreate(savedInstanceState)
         val args = arguments
         if (args != null) {
-            // getInt gives 0 when the key is absent, so mInt stays 0 either way.
-            mInt = args.getInt(ARGS_INSTANCE)
+            // getInt gives 0 when the key is absent, so mInstance stays 0 either way.
+            mInstance = args.getInt(ARGS_INSTANCE)
         }
     }
 
@@ -131,13 +131,12 @@ open class BaseFragmentCore : Fragment(), IOnBackPressed {
 
     @Throws(Exception::class)
     internal fun openUrlInChrome(url: String) {
-        val mUrl = url
         var mAppName = ""
-        var isOpened = 0
+        var notOpened = 0
         // The package name is the text after the last '='. For example, "...details?id=com.x.y"
         // gives "com.x.y". If another parameter follows id, its value is taken instead.
-        if (mUrl.contains("play.google.com") and  mUrl.contains("=")) {
-            mAppName = mUrl.substring(mUrl.lastIndexOf("=") + 1)
+        if (url.contains("play.google.com") and  url.contains("=")) {
+            mAppName = url.substring(url.lastIndexOf("=") + 1)
 
         }
         if (mAppName.isNotEmpty()) {
@@ -146,25 +145,25 @@ open class BaseFragmentCore : Fragment(), IOnBackPressed {
                         Uri.parse("market://details?id=$mAppName"))
                 appStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(appStoreIntent)
-                isOpened = 0
+                notOpened = 0
             } catch (anfe: ActivityNotFoundException) {
-                isOpened = 1
+                notOpened = 1
             }
         } else {
-            isOpened = 1
+            notOpened = 1
         }
         // Fallback order is the store app, then Chrome's scheme, then any handler of the plain
         // URL. If the last step finds no handler, its ActivityNotFoundException reaches the
         // caller.
-        if (isOpened != 0) {
+        if (notOpened != 0) {
             try {
                 val sendIntent = Intent(Intent.ACTION_VIEW,
-                        Uri.parse("googlechrome://navigate?url=$mUrl"))
+                        Uri.parse("googlechrome://navigate?url=$url"))
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(sendIntent)
             } catch (anfe: ActivityNotFoundException) {
                 val sendIntent = Intent(Intent.ACTION_VIEW,
-                        Uri.parse(mUrl))
+                        Uri.parse(url))
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(sendIntent)
             }
@@ -172,7 +171,7 @@ open class BaseFragmentCore : Fragment(), IOnBackPressed {
         // The "share" event is logged whichever app opened the link, but not when the last
         // startActivity throws.
         val bundle = Bundle()
-        bundle.putString("link_click", mUrl)
+        bundle.putString("link_click", url)
         FirebaseAnalytics.getInstance(requireContext()).logEvent("share", bundle)
     }
     /**

@@ -62,21 +62,21 @@ class Tab2Fragment : BaseFragment() {
         }
 
         override fun doIt() {
-            var temp = ""
+            var missingSide = ""
             // If the chong_can value is empty the key gets "chong", else if vo_can is empty it
             // gets "vo". When both are set it gets nothing.
             when {
                 chong_can.isEmpty() -> {
-                    temp = "chong"
+                    missingSide = "chong"
                 }
                 vo_can.isEmpty() -> {
-                    temp = "vo"
+                    missingSide = "vo"
                 }
             }
             val format = HashMap<String, String>()
-            // The key joins pre, temp and all four values in a fixed order. The same key is passed
+            // The key joins pre, missingSide and all four values in a fixed order. The same key is passed
             // to loadFullHtml below.
-            val doc = Jsoup.parse(Utils().ReadFromfileGzip("${pre}hl$temp${chong_can}${chong_chi}${vo_can}${vo_chi}",context))
+            val doc = Jsoup.parse(Utils().ReadFromfileGzip("${pre}hl$missingSide${chong_can}${chong_chi}${vo_can}${vo_chi}",context))
             // Links that open a new window are removed. So is the fixed maker.example link.
             for (link in doc.select("a[target=_blank]")) {
                 link.remove()
@@ -92,7 +92,7 @@ class Tab2Fragment : BaseFragment() {
             doc.select("a").attr("href", "#")
             // The rewritten body markup goes to loadFullHtml as addText.
             val addText = doc.body().html()
-            val mHtml = Config().loadFullHtml(activity, "${pre}hl$temp${chong_can}${chong_chi}${vo_can}${vo_chi}", true, format, addText, TAG)
+            val mHtml = Config().loadFullHtml(activity, "${pre}hl$missingSide${chong_can}${chong_chi}${vo_can}${vo_chi}", true, format, addText, TAG)
             loadDataWebView(TAG, mHtml)
         }
     }

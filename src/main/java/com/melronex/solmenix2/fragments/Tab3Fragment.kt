@@ -27,10 +27,9 @@ class Tab3Fragment : BaseFragment() {
         Log.d(TAG, "body length: ${body.length}")
 
         // Cut out the text between <nsChongVo> and </nsChongVo>
-        val s: String = body
         // The +2 skips the two angle brackets. For nsChongVo "1990" the tag "<1990>" is 6
         // characters, so the cut starts right after it.
-        body = s.substring(s.indexOf("<$nsChongVo>") + nsChongVo.length + 2, s.indexOf("</$nsChongVo>"))
+        body = body.substring(body.indexOf("<$nsChongVo>") + nsChongVo.length + 2, body.indexOf("</$nsChongVo>"))
         return body
     }
 

@@ -80,7 +80,7 @@ class Tab4Fragment : BaseFragment() {
 
             // Each date is shown as entered (day-month-year), then as its lunar date, then with
             // the can-chi name of its lunar year.
-            var content = "<p style=\"text-align: justify;\"><br>" +
+            val content = "<p style=\"text-align: justify;\"><br>" +
                     "\nNgày sinh Nam: $day-$month-$year <br>" +
                     "\nNgày âm lịch: " + cc.l.lunar.day + "-" + cc.l.lunar.month  + "-" + cc.l.lunar.year +
                     "  <br>" +

@@ -80,8 +80,8 @@ class Tab5Fragment : BaseFragment() {
 
             // Only the exact lowercase "nam" takes the male branch. Any other value, including
             // empty, takes the other branch.
-            var dataRandom = if (gioitinh.equals("nam")) getNextDataRandom(true) else getNextDataRandom(false)
-            var items = HashMap<String, String>()
+            val dataRandom = if (gioitinh.equals("nam")) getNextDataRandom(true) else getNextDataRandom(false)
+            val items = HashMap<String, String>()
 
             // The template name joins the gender and the drawn number, for example
             // tab5/mol/hlnam17. The items map is empty.

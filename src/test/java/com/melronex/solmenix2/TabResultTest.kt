@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class TabJobsTest {
+class TabResultTest {
 
     private fun assertResult(app: MainActivity, tab: String, vararg parts: String) {
         assertEquals("file:///android_asset/$tab/", shadowOf(app.webView()).lastLoadDataWithBaseURL.baseUrl)
